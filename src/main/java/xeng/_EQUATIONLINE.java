@@ -1,0 +1,20 @@
+package xeng;
+
+/**
+ * Plain value holder; only the fields themselves are shown.
+ */
+class _EQUATIONLINE {
+float a;
+float b;
+float c;
+
+float d;
+
+float x;
+float y;
+float z;
+
+boolean bFixedx;
+boolean bFixedy;
+boolean bFixedz;
+}
