@@ -24,6 +24,7 @@ import gldriver.GLDriver;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -99,6 +100,21 @@ public class DoodleHopRun {
 			GameCanvas.gameCanvas.onDrawFrame(gl);
 			idle();
 		}
+	}
+
+	/** Draws frames until cond holds, at most max; says whether it came to hold. */
+	public static boolean frameUntil(BooleanSupplier cond, int max) {
+		for (int i = 0; i < max && !cond.getAsBoolean(); i++)
+			frames(1);
+		return cond.getAsBoolean();
+	}
+
+	public static Hero hero() {
+		return GameScreen.gameSystem.getHero();
+	}
+
+	public static Map map() {
+		return GameScreen.gameSystem.getMap();
 	}
 
 	public static GameView gameView() {
