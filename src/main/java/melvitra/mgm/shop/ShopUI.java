@@ -171,6 +171,7 @@ public class ShopUI extends BasicUI{
 	        Log.d("MSG","X:"+x +" Y:"+y + " " +GameCanvas.gameCanvas.iRealScrW + "x"+GameCanvas.gameCanvas.iRealScrH + " "+M3DFast_.iNVPW + "x"+M3DFast_.iNVPH );
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:				
+				iPointArea = -1;
 				//检查TAB区域
 				if(Util.bInRect(x, y, iXoffset + 25, iYoffset+60, 90, 60)){
 					// 1000 and 999 are sentinels for the tab and close areas, kept apart from item
