@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -28,8 +29,12 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import melon.game.config.gConfig;
 import melon.game.map.Map;
+import melon.game.obj.Block;
+import melon.game.obj.Enemy;
 import melon.game.obj.Hero;
+import melon.game.obj.Prop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +120,17 @@ public class DoodleHopRun {
 
 	public static Map map() {
 		return GameScreen.gameSystem.getMap();
+	}
+
+	/** Clears the map and puts one platform right under the hero's feet. */
+	public static Block platformUnderHero(int kind, Prop prop, Enemy enemy) {
+		map().getBuildBlockManager().getBlockLst().clear();
+		int top = (int) hero().mHeroScreenPos_y + gConfig.HERO_H + 2;
+		Block b = new Block(0, new Rect(90, top, 170, top + 20), kind, Map.block_anim[kind]);
+		b.setProp(prop);
+		b.setEnemy(enemy);
+		map().getBuildBlockManager().add(b);
+		return b;
 	}
 
 	public static GameView gameView() {

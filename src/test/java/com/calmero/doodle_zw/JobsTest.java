@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.SoundPool;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -52,17 +53,6 @@ public class JobsTest {
 		assertEquals(GameScreen.STA_GAMEPLAYING, GameScreen.getMainSta());
 	}
 
-	/** Clears the map and puts one platform right under the hero, who is rising. */
-	static Block underHero(int kind, Prop prop, Enemy enemy) {
-		map().getBuildBlockManager().getBlockLst().clear();
-		int top = (int) hero().mHeroScreenPos_y + gConfig.HERO_H + 2;
-		Block b = new Block(0, new android.graphics.Rect(90, top, 170, top + 20), kind, "砖块普通");
-		b.setProp(prop);
-		b.setEnemy(enemy);
-		map().getBuildBlockManager().add(b);
-		return b;
-	}
-
 	static void fall() {
 		map().getBuildBlockManager().getBlockLst().clear();
 		assertTrue(frameUntil(() -> GameScreen.comfirmMenu.isShow(), 300));
@@ -91,7 +81,7 @@ public class JobsTest {
 	@Test
 	public void job2_newGameClimbsAndScrolls() {
 		newGame();
-		Block start = underHero(Block.BLOCK_BUILD_NORMAL, null, null);
+		Block start = platformUnderHero(Block.BLOCK_BUILD_NORMAL, null, null);
 		int top = start.getRect().top - Map.heigth;
 		assertTrue(frameUntil(() -> Hero.t == 0, 100));
 		assertTrue(Map.heigth > 200);
@@ -120,7 +110,7 @@ public class JobsTest {
 		newGame();
 		map().getBuildBlockManager().getBlockLst().clear();
 		assertTrue(frameUntil(() -> Hero.v > 0, 60)); // falling: the map stands still
-		Block b = new Block(0, new android.graphics.Rect(250, 150, 330, 170), 1, "砖块普通");
+		Block b = new Block(0, new Rect(250, 150, 330, 170), 1, "砖块普通");
 		b.setEnemy(new Enemy(150, 0));
 		map().getBuildBlockManager().add(b);
 		tap(310, 130);
@@ -132,7 +122,7 @@ public class JobsTest {
 	@Test
 	public void job5_springOnPlatformChangesJumpWithSound() throws Exception {
 		newGame();
-		Block b = underHero(Block.BLOCK_BUILD_NORMAL, new Prop(0, 5), null);
+		Block b = platformUnderHero(Block.BLOCK_BUILD_NORMAL, new Prop(0, 5), null);
 		assertTrue(frameUntil(() -> b.getProp() == null, 100));
 		assertEquals(Hero.CONSTANT_V * 3 / 2, Hero.v0, 0);
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.effect));
