@@ -203,7 +203,6 @@ public class JobsTest {
 	@Test
 	public void job9_gameOverShowsHeightAndSavesBest() {
 		newGame();
-		frames(20);
 		fall();
 		int height = Map.heigth;
 		assertTrue(height > 0);

@@ -23,9 +23,10 @@ public class HeroRulesTest {
 		tap(230, 460); // new game
 	}
 
-	/** A new hero, rising from the start. */
+	/** A new hero, rising from the start over an empty map. */
 	static Hero fresh() {
 		GameScreen.restart();
+		map().getBuildBlockManager().getBlockLst().clear();
 		Hero.t = 0;
 		frames(1);
 		return hero();
@@ -42,7 +43,6 @@ public class HeroRulesTest {
 	@Test
 	public void landsOnlyWhileFalling() {
 		fresh();
-		map().getBuildBlockManager().getBlockLst().clear();
 		Block b = new Block(0, new Rect(90, 330, 170, 350), Block.BLOCK_BUILD_NORMAL, "砖块普通");
 		map().getBuildBlockManager().add(b);
 		assertFalse(frameUntil(() -> Hero.t == 0, 15)); // rises through it
