@@ -12,6 +12,7 @@ import melon.game.manager.ObjectManager;
 import melon.game.obj.Block;
 import melon.game.obj.Bullet;
 import melon.game.obj.Enemy;
+import melon.game.obj.Hero;
 import melon.game.obj.Prop;
 
 /**
@@ -42,8 +43,8 @@ public class Map
 		blockManager = new BlockManager();
 		bulletManager = new ObjectManager();
 		space = 800 / gConfig.TB_NUM;
-		// 主角出生点正下方的砖块, 其余砖块以它为准等距排开
-		int startTop = 400 + gConfig.HERO_H + 2;
+		// 主角出生点(100, 400)正下方的砖块, 其余砖块以它为准等距排开
+		int startTop = Hero.HERO_MAX_SCREEN_H + gConfig.HERO_H + 2;
 		topY = startTop % space;
 		for(int i=0; i<gConfig.TB_NUM; i++){
 			int y = topY + i * space;
