@@ -29,7 +29,6 @@ import melon.game.obj.Prop;
 import melon.game.score.Score;
 import melon.game.ui.GameOver;
 import melon.game.ui.MainMenu;
-import melon.game.ui.RunMenu;
 import melon.game.ui.TopScore;
 
 import org.junit.Before;
