@@ -335,7 +335,7 @@ public class Hero {
 		if (!isHasTht && v  >= 0) {
 			v0 = Hero.CONSTANT_V;
 			if (state == HERO_SUPERMAN)
-				setStateAction(HERO_NORMAL, actionId);
+				setStateAction(HERO_NORMAL, actionId % 2);
 		}
 	}
 

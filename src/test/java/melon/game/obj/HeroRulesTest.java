@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import com.calmero.base.GameScreen;
 
 import melon.game.config.gConfig;
+import melon.game.map.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,12 @@ public class HeroRulesTest {
 			case 2:
 				assertEquals(-63, Hero.v0, 0);
 				assertEquals(Hero.HERO_SUPERMAN, h.getState());
+				tilt(-3); // faces the other way while flying
+				assertTrue(frameUntil(() -> h.getState() == Hero.HERO_NORMAL, 200)); // the rocket wears off
+				float top = h.mHeroScreenPos_y;
+				int height = Map.heigth;
+				frames(3);
+				assertTrue(h.mHeroScreenPos_y != top || Map.heigth != height); // the game goes on
 				break;
 			case 3:
 				assertTrue(h.isHasTht);
