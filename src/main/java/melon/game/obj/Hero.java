@@ -129,13 +129,13 @@ public class Hero {
 
 	public void updateX() {
 		float heroX = getmHeroScreenPos_x();
-		// Horizontal wraparound across an 800-pixel-wide screen: leaving on either side brings the
+		// Horizontal wraparound across the 480-pixel-wide screen: leaving on either side brings the
 		// hero back in from the other side.
-		if (heroX >= 800 - gConfig.HERO_W) {
+		if (heroX > 480 - gConfig.HERO_W) {
 			heroX = -gConfig.HERO_W;// 从左边出来
 		}
 		if (heroX < -gConfig.HERO_W) {
-			heroX = 800 - gConfig.HERO_W;// 从右边出来
+			heroX = 480 - gConfig.HERO_W;// 从右边出来
 		}
 		setmHeroScreenPos_x(heroX);
 	}

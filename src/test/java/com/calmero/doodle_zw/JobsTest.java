@@ -102,6 +102,11 @@ public class JobsTest {
 		hero().mHeroScreenPos_x = -gConfig.HERO_W - 1;
 		tilt(1);
 		assertEquals(480, hero().mHeroScreenPos_x, 0);
+		hero().mHeroScreenPos_x = 0;
+		for (int i = 0; i < 3; i++)
+			tilt(9); // out past the left edge
+		frames(3); // as a phone draws between readings
+		assertTrue(hero().mHeroScreenPos_x >= 0 && hero().mHeroScreenPos_x + gConfig.HERO_W <= 480);
 	}
 
 	@Test
