@@ -35,6 +35,7 @@ import melon.game.obj.Block;
 import melon.game.obj.Enemy;
 import melon.game.obj.Hero;
 import melon.game.obj.Prop;
+import melon.game.score.Score;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,6 +207,10 @@ public class DoodleHopRun {
 			s.append(" hero=").append((int) h.mHeroScreenPos_x).append(',').append((int) h.mHeroScreenPos_y);
 			s.append(" height=").append(Map.heigth);
 		}
+		if (GameScreen.getMainSta() == GameScreen.STA_GAME_FAIL)
+			s.append(" height=").append(Map.heigth);
+		if (GameScreen.getMainSta() == GameScreen.STA_GAME_FAIL || GameScreen.getMainSta() == GameScreen.STA_HELP)
+			s.append(" best=").append(Score.readGame());
 		s.append(" coins=").append(GmPlay.gp.iMoney);
 		if (ShadowToast.getTextOfLatestToast() != null)
 			s.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
