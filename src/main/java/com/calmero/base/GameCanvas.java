@@ -72,8 +72,8 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f); 
 		m3f=new M3DFast(gl,context);
 		ani=new XAnimaProject(context);
-		// gmplay exists only after the first surface creation; a touch arriving earlier meets a
-		// null gmplay in GameView.
+		// gmplay exists only after the first surface creation; GameView drops touches that come
+		// earlier.
 		gmplay = new GmPlay(m3f,ani,context);
 		gmplay.InitAnima();
 

@@ -212,7 +212,7 @@ public class GameScreen {
 
 	private void resumeGameLogic() {
 		gameSystem.resumeGame();
-		setMainSta(STA_GAMEPLAYING);
+		mainSta = STA_GAMEPLAYING; // 回到暂停前的这一局, 不重开
 	}
 
 	/** 重新开始游戏 */

@@ -77,7 +77,9 @@ public class GameView extends GLSurfaceView implements SensorEventListener {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		canvas.gmplay.onTouchEvent(event);
+		// gmplay is built with the GL surface; touches before it are dropped
+		if (canvas.gmplay != null)
+			canvas.gmplay.onTouchEvent(event);
 		return true;
 	}
 

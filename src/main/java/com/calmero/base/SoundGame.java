@@ -41,8 +41,8 @@ public class SoundGame {
 			// activity's onCreate has assigned it.
 			iSoundIds[i] = soundPool.load(DoodleHopAct.doodleHopActivity, iSoundResIds[i], 0);
 		}
-		// This replaces the MediaPlayer created in the field initializer, and that earlier
-		// instance is never started.
+		// This replaces the MediaPlayer created in the field initializer, which is released first.
+		mMediaPlayer.release();
 		mMediaPlayer=MediaPlayer.create(DoodleHopAct.doodleHopActivity, R.raw.bgmusic_sc);
 	}	
 	

@@ -118,6 +118,7 @@ public class DoodleHopAct extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		screenWakeLock.release();
 		System.out.println("________onPauseonPauseonPauseonPauseonPause");
 		if(GameView.loadData.getMusic())
 		{
@@ -129,6 +130,8 @@ public class DoodleHopAct extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!screenWakeLock.isHeld())
+			screenWakeLock.acquire();
 		System.out.println("___________onResumeonResumeonResume-------------"+GameView.loadData.getMusic());
 		// Only on the first resume after onCreate, the sound and music flags are forced to match
 		// the SDK's music setting. Because setSound and setMusic are toggles, each one is called
@@ -150,8 +153,7 @@ public class DoodleHopAct extends Activity {
 			}
 			isOnCreate=false;
 		}
-		// The sound-effect switch follows the music flag here, not the sound flag.
-		SoundGame.isSoundOn=GameView.loadData.getMusic();
+		SoundGame.isSoundOn=GameView.loadData.getSound();
 		if (GameView.loadData.getMusic()) {
 			GameView.loadData.getSound();
 				System.out.println("4444444444playMusic");

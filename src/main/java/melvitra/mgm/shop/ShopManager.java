@@ -31,92 +31,93 @@ public class ShopManager {
 
 	public void load() throws Exception {
 		ShopItem shopItem = null;
-		InputStream is = DoodleHopAct.doodleHopActivity.getAssets().open(
-				"Shop.xml");
-		if (is != null) {
-			XmlPullParser xmlPullParser = Xml.newPullParser();
-			xmlPullParser.setInput(is, "UTF-8");
-			int event = xmlPullParser.getEventType(); // 产生第一个事件
-			while (event != XmlPullParser.END_DOCUMENT) {
-				switch (event) {
-				case XmlPullParser.START_DOCUMENT:
-					list0 = new ArrayList<ShopItem>();
-					list1 = new ArrayList<ShopItem>();
-					list2 = new ArrayList<ShopItem>();
-					list3 = new ArrayList<ShopItem>();
-					listAll = new ArrayList<ShopItem>();
-					mapAll = new HashMap<Integer, ShopItem>();
-					break;
+		try (InputStream is = DoodleHopAct.doodleHopActivity.getAssets().open(
+				"Shop.xml")) {
+			if (is != null) {
+				XmlPullParser xmlPullParser = Xml.newPullParser();
+				xmlPullParser.setInput(is, "UTF-8");
+				int event = xmlPullParser.getEventType(); // 产生第一个事件
+				while (event != XmlPullParser.END_DOCUMENT) {
+					switch (event) {
+					case XmlPullParser.START_DOCUMENT:
+						list0 = new ArrayList<ShopItem>();
+						list1 = new ArrayList<ShopItem>();
+						list2 = new ArrayList<ShopItem>();
+						list3 = new ArrayList<ShopItem>();
+						listAll = new ArrayList<ShopItem>();
+						mapAll = new HashMap<Integer, ShopItem>();
+						break;
 
-				case XmlPullParser.START_TAG:
-					if (xmlPullParser.getName().equals("ShopItem")) {
-						shopItem = new ShopItem();
-					} else if (xmlPullParser.getName().equals("Id")) {
-						event = xmlPullParser.next();
-						shopItem.id = Integer.parseInt(xmlPullParser.getText());
-					} else if (xmlPullParser.getName().equals("Type")) {
-						event = xmlPullParser.next();
-						shopItem.type = Integer.parseInt(xmlPullParser
-								.getText());
-					} else if (xmlPullParser.getName().equals("Name")) {
-						event = xmlPullParser.next();
-						shopItem.name = xmlPullParser.getText();
-					} else if (xmlPullParser.getName().equals("Repeat")) {// 可重复购买
-						event = xmlPullParser.next();
-						shopItem.repeat = Integer.parseInt(xmlPullParser
-								.getText());
-					} else if (xmlPullParser.getName().equals("BuyCount")) {// 每次购买获得的数量
-						event = xmlPullParser.next();
-						shopItem.buyCount = Integer.parseInt(xmlPullParser
-								.getText());
-					} else if (xmlPullParser.getName().equals("MoneyType")) {// 货币类型
-						event = xmlPullParser.next();
-						shopItem.moneyType = Integer.parseInt(xmlPullParser
-								.getText());
-					} else if (xmlPullParser.getName().equals("Money")) {// 需要货币数量
-						event = xmlPullParser.next();
-						shopItem.money = Float
-								.parseFloat(xmlPullParser.getText());
-					} else if (xmlPullParser.getName().equals("SdkFeeID")) {// 计费代码
-						event = xmlPullParser.next();
-						shopItem.sdkFeeID = xmlPullParser.getText();
-					} else if (xmlPullParser.getName().equals("Things")) {// 组成物
-						event = xmlPullParser.next();
-						shopItem.setThings(xmlPullParser.getText());
-					} else if (xmlPullParser.getName().equals("Icon")) {
-						event = xmlPullParser.next();
-						shopItem.icon = xmlPullParser.getText();
-					}
-
-					break;
-				case XmlPullParser.END_TAG:
-					if (xmlPullParser.getName().equals("ShopItem")) {
-						switch (shopItem.type) {
-						case 0:// 物品
-							list0.add(shopItem);
-							break;
-						case 1:// 过关
-							list1.add(shopItem);
-							break;
-						case 2:// 活动
-							list2.add(shopItem);
-							break;
-						case 3:// 地图建筑模块
-							list3.add(shopItem);
-							break;
-						default:
-							break;
+					case XmlPullParser.START_TAG:
+						if (xmlPullParser.getName().equals("ShopItem")) {
+							shopItem = new ShopItem();
+						} else if (xmlPullParser.getName().equals("Id")) {
+							event = xmlPullParser.next();
+							shopItem.id = Integer.parseInt(xmlPullParser.getText());
+						} else if (xmlPullParser.getName().equals("Type")) {
+							event = xmlPullParser.next();
+							shopItem.type = Integer.parseInt(xmlPullParser
+									.getText());
+						} else if (xmlPullParser.getName().equals("Name")) {
+							event = xmlPullParser.next();
+							shopItem.name = xmlPullParser.getText();
+						} else if (xmlPullParser.getName().equals("Repeat")) {// 可重复购买
+							event = xmlPullParser.next();
+							shopItem.repeat = Integer.parseInt(xmlPullParser
+									.getText());
+						} else if (xmlPullParser.getName().equals("BuyCount")) {// 每次购买获得的数量
+							event = xmlPullParser.next();
+							shopItem.buyCount = Integer.parseInt(xmlPullParser
+									.getText());
+						} else if (xmlPullParser.getName().equals("MoneyType")) {// 货币类型
+							event = xmlPullParser.next();
+							shopItem.moneyType = Integer.parseInt(xmlPullParser
+									.getText());
+						} else if (xmlPullParser.getName().equals("Money")) {// 需要货币数量
+							event = xmlPullParser.next();
+							shopItem.money = Float
+									.parseFloat(xmlPullParser.getText());
+						} else if (xmlPullParser.getName().equals("SdkFeeID")) {// 计费代码
+							event = xmlPullParser.next();
+							shopItem.sdkFeeID = xmlPullParser.getText();
+						} else if (xmlPullParser.getName().equals("Things")) {// 组成物
+							event = xmlPullParser.next();
+							shopItem.setThings(xmlPullParser.getText());
+						} else if (xmlPullParser.getName().equals("Icon")) {
+							event = xmlPullParser.next();
+							shopItem.icon = xmlPullParser.getText();
 						}
 
-						listAll.add(shopItem);
-						mapAll.put(shopItem.id, shopItem);
+						break;
+					case XmlPullParser.END_TAG:
+						if (xmlPullParser.getName().equals("ShopItem")) {
+							switch (shopItem.type) {
+							case 0:// 物品
+								list0.add(shopItem);
+								break;
+							case 1:// 过关
+								list1.add(shopItem);
+								break;
+							case 2:// 活动
+								list2.add(shopItem);
+								break;
+							case 3:// 地图建筑模块
+								list3.add(shopItem);
+								break;
+							default:
+								break;
+							}
 
-						shopItem = null;
+							listAll.add(shopItem);
+							mapAll.put(shopItem.id, shopItem);
+
+							shopItem = null;
+						}
+						break;
 					}
-					break;
+					// 如果xml没有结束，则导航到下一个节点
+					event = xmlPullParser.next();
 				}
-				// 如果xml没有结束，则导航到下一个节点
-				event = xmlPullParser.next();
 			}
 		}
 	}

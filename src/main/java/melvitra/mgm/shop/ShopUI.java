@@ -79,7 +79,7 @@ public class ShopUI extends BasicUI{
 						ShopItem item = shopItemList.get(iPageIndex*iPageItemFixCount+iI);
 						// Two columns 170 apart and rows 70 apart. The slot that is held down
 						// draws frame 1 as the pressed state.
-						gmPlay.xaniShop.DrawAnimaEx(gmPlay.m3f, iXoffset + 125 + iI % 2 * 170, iYoffset + 65 + iI / 2 * 70, "点击购买" + iI /2%3, iPointArea == iI ?1:0,101,SCALE_ITEM_X,SCALE_ITEM_Y,0,-1,-1);
+						gmPlay.xaniShop.DrawAnimaEx(gmPlay.m3f, iXoffset + 125 + iI % 2 * 170, iYoffset + 65 + iI / 2 * 70, "点击购买" + iI /2%3, iPointArea == iPageIndex*iPageItemFixCount+iI ?1:0,101,SCALE_ITEM_X,SCALE_ITEM_Y,0,-1,-1);
 						
 						gmPlay.m3f.setFontSize(11);
 						
@@ -223,7 +223,7 @@ public class ShopUI extends BasicUI{
 					break;
 				}
 
-				if(iPointArea >=0 && iPointArea <= shopItemList.size())
+				if(iPointArea >=0 && iPointArea < shopItemList.size())
 				{
 						//弹出确认对话框
 						iSelectedItemIndex = iPointArea;

@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.SoundPool;
+import android.os.PowerManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -34,9 +38,11 @@ import melon.game.ui.TopScore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** One test for each of the game's jobs, from the start, with taps on the screen's buttons. */
@@ -75,6 +81,10 @@ public class JobsTest {
 		assertEquals(GameScreen.STA_MAIN_MENU, GameScreen.getMainSta());
 		assertTrue(GameScreen.curMenu instanceof MainMenu);
 		assertTrue(Drawn.log.contains("复活币数量:0"));
+		// a touch before the GL surface exists is dropped
+		DoodleHopAct early = Robolectric.buildActivity(DoodleHopAct.class).setup().get();
+		View v = ((ViewGroup) early.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 230, 460, 0)));
 	}
 
 	@Test
@@ -163,6 +173,15 @@ public class JobsTest {
 		tap(93, 589); // yes
 		assertEquals(GameScreen.STA_MAIN_MENU, GameScreen.getMainSta());
 		assertTrue(GameScreen.curMenu instanceof MainMenu);
+		newGame();
+		frames(20);
+		Hero h = hero();
+		int height = Map.heigth;
+		GameScreen.setMainSta(GameScreen.STA_GAME_PAUSE);
+		back(); // resumes this game
+		assertEquals(GameScreen.STA_GAMEPLAYING, GameScreen.getMainSta());
+		assertSame(h, hero());
+		assertEquals(height, Map.heigth);
 	}
 
 	@Test
@@ -273,11 +292,15 @@ public class JobsTest {
 
 	@Test
 	public void job13_pauseAndResumeFollowMusic() {
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(GameView.soundGame.mMediaPlayer).getState());
+		assertFalse(lock.isHeld());
 		controller.resume();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameView.soundGame.mMediaPlayer).getState());
 		assertTrue(SoundGame.isSoundOn);
+		assertTrue(lock.isHeld());
 	}
 
 	@Test
