@@ -106,7 +106,8 @@ public class ImgFast_ {
     }
 
     /**
-     * Returns the cache slot for str drawn in iColor, building a texture when needed. 128 stands
+     * Returns the cache slot for str drawn in iColor at the current font size and boldness,
+     * building a texture when needed. 128 stands
      * for "none found". Matches are first, then a free slot, then the least recently used entry is
      * evicted. -1 is never reached because a full cache always evicts.
      */
@@ -116,7 +117,9 @@ public class ImgFast_ {
         for (int i = 0; i < 128; i++) {
             if (textdata[i].bUsed) {
                 if (textdata[i].str.compareTo(str) == 0
-                        && textdata[i].color == iColor) {
+                        && textdata[i].color == iColor
+                        && textdata[i].size == paint.getTextSize()
+                        && textdata[i].bold == paint.isFakeBoldText()) {
                     textdata[i].iDelay = iTextLoadOrder;
                     iTextLoadOrder++;
                     used = i;
@@ -145,9 +148,8 @@ public class ImgFast_ {
             used = freespace;
         }
         if (used < 128) {
-            // Bounds are measured with the current paint size and boldness, but those are not part
-            // of the cache key. Changing the font gives back a texture drawn with the old
-            // settings.
+            // Bounds are measured with the current paint size and boldness, which are kept with the
+            // texture as part of its cache key.
             paint.getTextBounds(str, 0, str.length(), rect);
             textdata[used].fw = rect.right - rect.left;
             textdata[used].fh = rect.bottom - rect.top;
@@ -187,6 +189,8 @@ public class ImgFast_ {
             textdata[used].str = str;
             textdata[used].iDelay = iTextLoadOrder;
             textdata[used].color = iColor;
+            textdata[used].size = paint.getTextSize();
+            textdata[used].bold = paint.isFakeBoldText();
             iTextLoadOrder++;
             return used;
         }
@@ -254,7 +258,7 @@ public class ImgFast_ {
 
     /**
      * Loads an asset into the first free slot. Returns false if no slot is free, rid >= MAXINDEX,
-     * or rid is already mapped. A negative rid throws.
+     * rid is already mapped, or the asset can't be opened or decoded. A negative rid throws.
      */
     public boolean LoadFromFile(String arg0, int rid) {
         Log.e("fn" + arg0, "fn" + arg0);
@@ -269,8 +273,7 @@ public class ImgFast_ {
             return false;
         Runtime.getRuntime().gc();
 
-        // The slot is claimed before decoding, so a failed load still uses up both the rid and the
-        // slot.
+        // The slot is claimed before decoding, and given back with the rid if the load fails.
         idx[rid] = i;
         imgdata[i].index = (short) rid;
         imgdata[i].w = 10;
@@ -286,8 +289,12 @@ public class ImgFast_ {
         }
 
         Log.e("Loaded Image:", "" + rid);
+        if (imgdata[i].img == null) {
+            idx[rid] = MAXIMG;
+            imgdata[i].index = MAXIMG;
+            return false;
+        }
 
-        // If opening or decoding failed, img is null and this throws NullPointerException.
         // Dimensions above 32767 overflow the short.
         imgdata[i].w = (short) imgdata[i].img.getWidth();
         imgdata[i].h = (short) imgdata[i].img.getHeight();
@@ -315,14 +322,20 @@ public class ImgFast_ {
 
         Log.e("Loading Image:", "" + rid);
         try {
-            // Same rules as LoadFromFile, but this stream is never closed.
+            // Same rules as LoadFromFile.
             final InputStream fis = mRes.openRawResource(resid);
             imgdata[i].img = BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
         } catch (Exception e) {
             System.out.println("....exception:" + rid);
         }
 
         Log.e("Loaded Image:", "" + rid);
+        if (imgdata[i].img == null) {
+            idx[rid] = MAXIMG;
+            imgdata[i].index = MAXIMG;
+            return false;
+        }
 
         imgdata[i].w = (short) imgdata[i].img.getWidth();
         imgdata[i].h = (short) imgdata[i].img.getHeight();
@@ -332,14 +345,17 @@ public class ImgFast_ {
     }
 
     /**
-     * Uploads the decoded bitmap of rid as a GL texture and then recycles it. Calling it twice on
-     * the same rid fails because the bitmap is already recycled.
+     * Uploads the decoded bitmap of rid as a GL texture and then recycles it; an unmapped rid, as a
+     * failed load leaves it, is skipped. Calling it twice on the same rid fails because the bitmap
+     * is already recycled.
      */
     public void InitTexture(final GL10 gl10, int rid) {
         // rid为要转换为纹理的图片资源id
         final int i = idx[rid];
         
         Log.e(TAG, "i:"+i+" index:"+rid);
+        if (i == MAXIMG)
+            return; // 加载失败的图片, 不上传
         
         gl10.glGenTextures(1, imgdata[i].tex, 0);
         gl10.glBindTexture(GL10.GL_TEXTURE_2D, imgdata[i].tex[0]);

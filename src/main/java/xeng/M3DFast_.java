@@ -601,7 +601,6 @@ public class M3DFast_  {
 				mgl.glVertexPointer(3,GL10.GL_FLOAT, 0, _vertexBuffer);	
 			
 				mgl.glDrawArrays(GL10.GL_LINES,0, 2);
-				mgl.glDrawElements(GL10.GL_LINES,2,GL10.GL_FLOAT, _vertexBuffer);
 					
 		}
 		

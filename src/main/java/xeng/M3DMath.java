@@ -33,15 +33,17 @@ public class M3DMath {
         } else
             lineGEOMETRY.bFixedz = false;
 
-        // 9999999 is used as the slope when y is constant, where a real slope would divide by
-        // zero. Later formulas use it as an ordinary number.
-        if (lineGEOMETRY.bFixedy)
-            lineGEOMETRY.a = 9999999;
-        else
+        // x = a*y + b; when y is constant, x = a*z + b instead.
+        if (lineGEOMETRY.bFixedy) {
+            lineGEOMETRY.a = (vBeg.x - vEnd.x) / (vBeg.z - vEnd.z);
+            lineGEOMETRY.b = vBeg.x - lineGEOMETRY.a * vBeg.z;
+        } else {
             lineGEOMETRY.a = (vBeg.x - vEnd.x) / (vBeg.y - vEnd.y);
-        lineGEOMETRY.b = vBeg.x - lineGEOMETRY.a * vBeg.y;
+            lineGEOMETRY.b = vBeg.x - lineGEOMETRY.a * vBeg.y;
+        }
 
-        // The same placeholder is used for c when z is constant.
+        // 9999999 is used as c when z is constant, where a real slope would divide by zero; z then
+        // always takes its stored value.
         if (lineGEOMETRY.bFixedz)
             lineGEOMETRY.c = 9999999;
         else
@@ -68,6 +70,8 @@ public class M3DMath {
                     // throw.
                     dV.y = (dV.x - lineGEOMETRY.b) / lineGEOMETRY.a;
                     dV.z = (dV.y - lineGEOMETRY.d) / lineGEOMETRY.c;
+                    if (lineGEOMETRY.bFixedy)
+                        dV.z = (dV.x - lineGEOMETRY.b) / lineGEOMETRY.a;
                 }
             }
                 break;
@@ -92,6 +96,8 @@ public class M3DMath {
                     dV.z = v;
                     dV.y = lineGEOMETRY.c * dV.z + lineGEOMETRY.d;
                     dV.x = lineGEOMETRY.a * dV.y + lineGEOMETRY.b;
+                    if (lineGEOMETRY.bFixedy)
+                        dV.x = lineGEOMETRY.a * dV.z + lineGEOMETRY.b;
                 }
             }
                 break;

@@ -18,6 +18,9 @@ class TextData {
 	int[] tex = new int[1];
 	// 字符串的内容;
 	String str;
+	// 绘制时的字号和粗体;
+	float size;
+	boolean bold;
 	// 字符串的长度和宽度;
 	int w,h;
 }

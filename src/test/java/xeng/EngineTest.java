@@ -8,6 +8,7 @@ import com.calmero.base.GmPlay;
 import java.util.ArrayList;
 import java.util.List;
 
+import struct.Vertex;
 import struct.XAnima;
 
 import org.junit.Before;
@@ -120,5 +121,34 @@ public class EngineTest {
 		assertNotEquals(greenTex, imf.getText(green).tex[0]); // a new texture
 		assertEquals(slot, imf.GetTextTexture(gl, "a0", -1));
 		assertEquals(tex, imf.getText(slot).tex[0]);
+		imf.setFontSize(30); // another size, another texture
+		assertNotEquals(slot, imf.GetTextTexture(gl, "a0", -1));
+	}
+
+	@Test
+	public void aFailedImageLoadGivesItsRidBack() {
+		ImgFast imf = GmPlay.gp.m3f.imf;
+		int rid = imf.GetFreeRid(ImgFast_.CRO);
+		assertFalse(imf.LoadFromFile("res/none.png", rid));
+		assertFalse(imf.LoadFromRes(0x7f04ffff, rid)); // no such resource
+		assertEquals(rid, imf.GetFreeRid(ImgFast_.CRO));
+		GmPlay.gp.m3f.initTexture(rid); // skipped
+		assertFalse(GmPlay.gp.m3f.DrawImageEx(0, 0, 0, rid, 0, 0, -1, -1, 101, 1, 1, 0, -1, -1));
+	}
+
+	@Test
+	public void aLineOfConstantYSolvesByXAndByZ() {
+		M3DMath m = new M3DMath();
+		_EQUATIONLINE l = new _EQUATIONLINE();
+		Vertex a = new Vertex(), b = new Vertex(), v = new Vertex();
+		a.y = b.y = 5;
+		b.x = 10;
+		b.z = 20;
+		m.GetLineEquation(l, a, b);
+		assertTrue(m.GetVertexInLine(v, l, 'x', 4));
+		assertEquals(8, v.z, 1e-4);
+		assertEquals(5, v.y, 0);
+		assertTrue(m.GetVertexInLine(v, l, 'z', 6));
+		assertEquals(3, v.x, 1e-4);
 	}
 }

@@ -85,9 +85,8 @@ public class Animation {
 
 	/** 动画重新开始播放 */
 	public void restart() {
-		// tmpFrame is not reset here, but stays 0 after a natural end because nextFrame clears it
-		// then.
 		curFrame = 0;
+		tmpFrame = 0;
 		flag = ANIM_RUN;
 	}
 

@@ -67,8 +67,8 @@ public class Animation
 	 * 重新播放,只要curFrame = 0，会重头播放
 	 */
 	public void restart(){
-		// tmpFrame is not reset here; nextFrame recomputes curFrame from it.
 		curFrame = 0;
+		tmpFrame = 0;
 		flag = 0;
 	}
 	
