@@ -21,20 +21,18 @@ public class gConfig
 	 */
 	public static void initProperties(Activity activity){
 		Properties pro = new Properties();
-		try {
-			InputStream in = activity.getAssets().open("config.properties");
+		try (InputStream in = activity.getAssets().open("config.properties")) {
 			pro.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		//读取出需要的信息，转换成具体的数据类型
 		String tmp = pro.getProperty("TB_NUM");
-		// String is immutable, so this result is dropped; surrounding spaces still reach parseInt.
-		tmp.trim();
+		tmp = tmp.trim();
 		TB_NUM = Integer.parseInt(tmp);
 		
 		tmp = pro.getProperty("frame_num"); //每块帧数
-		tmp.trim();
+		tmp = tmp.trim();
 		// A list like "4, 6,8" becomes {4,6,8}; each entry is trimmed before parsing.
 		String[] tmplist = tmp.split(",");
 		frame_num = new int[tmplist.length];
@@ -43,14 +41,14 @@ public class gConfig
 		}
 		
 		tmp = pro.getProperty("HERO_W");
-		tmp.trim();
+		tmp = tmp.trim();
 		HERO_W = Integer.parseInt(tmp);
 		tmp = pro.getProperty("HERO_H");
-		tmp.trim();
+		tmp = tmp.trim();
 		HERO_H = Integer.parseInt(tmp);
 		
 		tmp = pro.getProperty("enemy_frame_num"); //每种怪的帧数
-		tmp.trim();
+		tmp = tmp.trim();
 		tmplist = tmp.split(",");
 		enemy_frame_num = new int[tmplist.length];
 		for(int i=0; i<tmplist.length; i++){

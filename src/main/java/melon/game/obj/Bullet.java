@@ -43,6 +43,7 @@ public class Bullet extends gObject
 	}
 	
 	public void logic(){
+		anim.nextFrame();
 		//沿着起点到终点的方向运动
 		y -= STEP;
 		// Solves the line for x at the new y: x = (y - dy)/k + dx.

@@ -342,13 +342,14 @@ public class Hero {
 	/************************************************ Hero 道具收集 处理的方法 *****************************************************/
 	// newY 是主角升级后的
 	public void dealWithPro(Block block, int eventID, int newY) {
-		// 获得前四种道具时先清除之前的道具状态
+		// 获得前四种道具时先清除之前的道具状态; 火箭和弹簧鞋只在下落时获得
 		switch (eventID) {
 		case 1:
 		case 2:
 		case 3:
 		case 4:
-			initState();
+			if (v > 0 || (eventID != 2 && eventID != 3))
+				initState();
 			break;
 		default:
 			break;
@@ -566,8 +567,9 @@ public class Hero {
 		this.state = stateId;
 		this.actionId = newActionId;
 
-		// Left-facing actions are stored two slots after their right-facing twins: 0/1 become 2/3
-		// in action_name.
+		// action_name holds the left-facing actions at 0/1 and the right-facing twins at 2/3.
+		// HERO_LEFT takes 2/3: GameView sets HERO_LEFT when a tilt moves the hero right, and
+		// HERO_RIGHT when it moves him left, so he faces the way he moves.
 		if (face_dir == HERO_LEFT)
 			actionId = newActionId + 2;
 		hero_anim[this.state][this.actionId].restart();
@@ -682,6 +684,8 @@ public class Hero {
 
 	public void relife() {
 		isAlive = true;
+		// 站到砖块正中
+		mHeroScreenPos_x = block.getRect().centerX() - gConfig.HERO_W / 2;
 		int newY = block.getRect().top - gConfig.HERO_H -2;
 		reHop(newY);
 	}

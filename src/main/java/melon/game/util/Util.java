@@ -44,9 +44,11 @@ public class Util {
 
 					// 如果累加宽度大于行宽，则退出循环
 					if (intCurrent > width) {
-						// The character that overflows starts the next line. If even one character
-						// is wider than width, intLineEnd stays equal to pos, an empty line is
-						// added and pos does not advance, so the loop never ends.
+						// The character that overflows starts the next line, unless it is the
+						// line's first: a character wider than width stands on a line of its own.
+						if (intTemp == pos) {
+							intTemp++;
+						}
 						if (intLineEnd == 0) {
 							intLineEnd = intTemp;
 						}

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.graphics.Rect;
 
 import com.calmero.base.GameScreen;
+import com.calmero.base.GmPlay;
 
 import melon.game.config.gConfig;
 import melon.game.map.Map;
@@ -89,6 +90,33 @@ public class HeroRulesTest {
 				assertEquals(Hero.HERO_NORMAL, h.getState());
 			}
 		}
+	}
+
+	@Test
+	public void risingThroughARocketKeepsTheShield() {
+		Hero h = fresh();
+		h.meetProtect(700); // low on the screen: he rises and the map stands still
+		Block b = new Block(0, new Rect(90, 600, 170, 620), Block.BLOCK_BUILD_NORMAL, "砖块普通");
+		b.setProp(new Prop(0, 2));
+		map().getBuildBlockManager().add(b);
+		frames(15); // rises through it
+		assertTrue(h.mHeroScreenPos_y < b.getRect().top);
+		assertNotNull(b.getProp());
+		assertTrue(h.isProtected);
+	}
+
+	@Test
+	public void aRevivedHeroStandsOnABlock() {
+		fresh();
+		assertTrue(frameUntil(() -> Hero.v > 0, 60)); // falling: the map stands still
+		Block b = new Block(0, new Rect(300, 600, 380, 620), Block.BLOCK_BUILD_NORMAL, "砖块普通");
+		map().getBuildBlockManager().add(b);
+		GmPlay.gp.iMoney = 1;
+		assertTrue(frameUntil(() -> GameScreen.comfirmMenu.isShow(), 300)); // falls past it
+		tap(161, 479); // spends the coin
+		frames(1);
+		assertTrue(frameUntil(() -> Hero.t == 0, 100)); // jumps and lands on it again
+		assertEquals(b.getRect().top - gConfig.HERO_H - 2, (int) hero().mHeroScreenPos_y);
 	}
 
 	@Test
