@@ -107,9 +107,9 @@ public class ImgFast_ {
 
     /**
      * Returns the cache slot for str drawn in iColor at the current font size and boldness,
-     * building a texture when needed. 128 stands
-     * for "none found". Matches are first, then a free slot, then the least recently used entry is
-     * evicted. -1 is never reached because a full cache always evicts.
+     * building a texture when needed. 128 stands for "none found". Matches are first, then a free
+     * slot, then the least recently used entry is evicted. -1 is never reached because a full
+     * cache always evicts.
      */
     public int GetTextTexture(GL10 gl, String str, int iColor) {
         int used = 128;
