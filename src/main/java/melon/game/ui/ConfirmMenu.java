@@ -42,7 +42,7 @@ public int yOffset;
 		case YES:
 			setShow(false);
 			// id selects what YES means: "1" buys the selected shop item, "2" spends one revive
-			// coin and resumes, "3" goes to state 12.
+			// coin and resumes, "3" goes to the shop.
 			if("1".equals(id))
 			{// 购买强化道具
 				GmPlay.gp.shopManager.sendSdkBuyMessage(GmPlay.gp.shopManager.getBuyShopItem().sdkFeeID);
@@ -54,14 +54,14 @@ public int yOffset;
 				// game stops here.
 				GmPlay.gp.iMoney--;
 				GmPlay.gp.saveGame();
-				GameScreen.mainSta = 4;
+				GameScreen.mainSta = GameScreen.STA_GAMEPLAYING;
 				GameScreen.gameSystem.hero.relife();
 				GameScreen.isPause = false;
 
 			}
 			else if("3".equals(id))
 			{// 死亡后再来一回
-				GameScreen.setMainSta(12);
+				GameScreen.setMainSta(GameScreen.STA_SHOP);
 
 			}
 
@@ -73,14 +73,14 @@ public int yOffset;
 			// There is no break after this case, so it falls into default, which only breaks.
 			if("2".equals(id))
 			{// 再来一回
-				GameScreen.setMainSta(81);
+				GameScreen.setMainSta(GameScreen.STA_GAME_FAIL);
 			
 
 			}
 			else if("3".equals(id))
 			{// 死亡
 		
-				GameScreen.setMainSta(81);
+				GameScreen.setMainSta(GameScreen.STA_GAME_FAIL);
 				
 			}
 

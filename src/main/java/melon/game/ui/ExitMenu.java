@@ -24,7 +24,7 @@ public class ExitMenu extends BaseMenu {
 		case YES:
 		
 			// State is changed before the menu is hidden; NO only hides the menu.
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			setShow(false);
 		
 			

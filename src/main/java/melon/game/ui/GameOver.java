@@ -39,12 +39,12 @@ public class GameOver extends BaseMenu {
 		switch(eventId)
 		{
 		case GO_MM:
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			// The main-menu state is set before the game screen is destroyed.
 			GameScreen.destroy();		
 			break;
 		case GO_AGAIN:
-			GameScreen.setMainSta(4);
+			GameScreen.setMainSta(GameScreen.STA_GAMEPLAYING);
 			GameScreen.restart();
 			break;
 		}

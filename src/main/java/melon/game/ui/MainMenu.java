@@ -77,14 +77,14 @@ public class MainMenu extends BaseMenu {
 		switch(eventId)
 		{
 		case MM_NEW:
-			GameScreen.setMainSta(4);
+			GameScreen.setMainSta(GameScreen.STA_GAMEPLAYING);
 			break;
 		
 		case MM_TOP:
-			GameScreen.setMainSta(11);
+			GameScreen.setMainSta(GameScreen.STA_HELP);
 			break;
 		case MM_SHOP:
-			GameScreen.setMainSta(12);
+			GameScreen.setMainSta(GameScreen.STA_SHOP);
 			break;
 		case MM_EXIT:
 			Message msg = new Message(); 

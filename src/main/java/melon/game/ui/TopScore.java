@@ -35,9 +35,9 @@ public int handleTouchEnd()
 
 	switch(eventId)
 	{
-	// Back returns to state 1 and leaves the menu shown.
+	// Back returns to the main menu and leaves the menu shown.
 	case TS_BACK:
-		GameScreen.setMainSta(1);
+		GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 	
 		break;
 	

@@ -219,7 +219,7 @@ public class ShopUI extends BasicUI{
 				if(iPointArea == 999)
 				{
 					//关闭
-					GameScreen.setMainSta(1);
+					GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 					break;
 				}
 
