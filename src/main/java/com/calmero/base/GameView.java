@@ -106,9 +106,9 @@ public class GameView extends GLSurfaceView implements SensorEventListener {
 			// real screen size.
 			float _setX = hero.getmHeroScreenPos_x() - xMove;
 			if(xMove>0){
-				hero.setFace_dir(1);
+				hero.setFace_dir(Hero.HERO_RIGHT);
 			}else
-				hero.setFace_dir(0);
+				hero.setFace_dir(Hero.HERO_LEFT);
 			
 			// 移出屏幕一侧后从另一侧出现
 			if(hero.getmHeroScreenPos_x()>480.0f)

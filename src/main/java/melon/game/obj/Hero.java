@@ -78,7 +78,7 @@ public class Hero {
 
 	// 速度和加速度 单位 : 像素/坐标系时间t(单位:s)
 	// 单位时间：一次刷新的时间
-	public float gy = 2; // 正常重力加速度
+	public float gy = CONSTANT_GRAVITY; // 正常重力加速度
 	public static float v = 0; // 速度
 	public static float t = 0;
 	public static final float DT = 0.3f; // 每次刷新屏幕时间 单位s
@@ -445,7 +445,7 @@ public class Hero {
 	
 	public void resumeGravity()
 	{
-		gy = 2;
+		gy = CONSTANT_GRAVITY;
 	}
 	
 	//人跳起来的时候，能够攻击
@@ -481,7 +481,7 @@ public class Hero {
 		t = 0;
 		this.mHeroScreenPos_y = newY;
 		protectStart();
-		setStateAction(4, 0);
+		setStateAction(HERO_HULK, 0);
 		GameView.soundGame.playSound(2, false);
 		Log.i("Hero", "玩家遇到保护盾");
 	}
@@ -491,7 +491,7 @@ public class Hero {
 		t = 0;
 		this.mHeroScreenPos_y = newY;
 		ThtStart();
-		setStateAction(3, 0);
+		setStateAction(HERO_IRONMAN, 0);
 		GameView.soundGame.playSound(1, false);
 		Log.i("Hero", "玩家踩到弹簧鞋");
 	}
@@ -503,7 +503,7 @@ public class Hero {
 		// The rocket's launch speed is 3.5 times normal. It reverts on the first frame with v >=
 		// 0.
 		v0 = -63;
-		setStateAction(2, 0);
+		setStateAction(HERO_SUPERMAN, 0);
 		GameView.soundGame.playSound(1, false);
 		Log.i("Hero", "玩家踩到火箭");
 	}
@@ -512,7 +512,7 @@ public class Hero {
 	public void meetHat(int newY) {
 		this.isHasHat = true;
 		this.hat_t = HAT_TIME;
-		setStateAction(1, 0);
+		setStateAction(HERO_DORAEMON, 0);
 		GameView.soundGame.playSound(0, false);
 		Log.i("Hero", "玩家踩到帽子");
 	}
