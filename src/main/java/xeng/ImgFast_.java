@@ -107,14 +107,14 @@ public class ImgFast_ {
 
     /**
      * Returns the cache slot for str drawn in iColor at the current font size and boldness,
-     * building a texture when needed. 128 stands for "none found". Matches are first, then a free
-     * slot, then the least recently used entry is evicted. -1 is never reached because a full
-     * cache always evicts.
+     * building a texture when needed. MAXTEXT stands for "none found". Matches are first, then a
+     * free slot, then the least recently used entry is evicted. -1 is never reached because a
+     * full cache always evicts.
      */
     public int GetTextTexture(GL10 gl, String str, int iColor) {
-        int used = 128;
-        int freespace = 128;
-        for (int i = 0; i < 128; i++) {
+        int used = MAXTEXT;
+        int freespace = MAXTEXT;
+        for (int i = 0; i < MAXTEXT; i++) {
             if (textdata[i].bUsed) {
                 if (textdata[i].str.compareTo(str) == 0
                         && textdata[i].color == iColor
@@ -125,7 +125,7 @@ public class ImgFast_ {
                     used = i;
                     return used;
                 } else {
-                    if (freespace == 128) {
+                    if (freespace == MAXTEXT) {
                         freespace = i;
                     } else {
                         if (textdata[freespace].iDelay > textdata[i].iDelay)
@@ -133,13 +133,13 @@ public class ImgFast_ {
                     }
                 }
             } else {
-                if (used == 128) {
+                if (used == MAXTEXT) {
                     used = i;// 拿到空余的位置
                 }
             }
         }
         // Eviction deletes the old GL texture and recycles its bitmap before the slot is reused.
-        if (used == 128 && freespace < 128) {
+        if (used == MAXTEXT && freespace < MAXTEXT) {
             tmp_res.position(0);
             tmp_res.put(textdata[freespace].tex[0]);
             tmp_res.position(0);
@@ -147,7 +147,7 @@ public class ImgFast_ {
             textdata[freespace].img.recycle();
             used = freespace;
         }
-        if (used < 128) {
+        if (used < MAXTEXT) {
             // Bounds are measured with the current paint size and boldness, which are kept with the
             // texture as part of its cache key.
             paint.getTextBounds(str, 0, str.length(), rect);

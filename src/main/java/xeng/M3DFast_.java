@@ -559,7 +559,7 @@ public class M3DFast_  {
 			sy=(int)(this.sin(angle)*rh+oy);
 			// Steps of 0.1 radian give about 63 segments; the last step may overshoot 2*PI
 			// slightly, which just overlaps the start point.
-			while(angle<2*3.1415926f){
+			while(angle<2*PI){
 				angle+=0.1;
 				ex=(int)(this.cos(angle)*rw+ox);
 				ey=(int)(this.sin(angle)*rh+oy);

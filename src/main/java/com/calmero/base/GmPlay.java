@@ -99,7 +99,7 @@ public class GmPlay {
 	public void loadGame() {
 		//====================== 金币数量
 		SharedPreferences sharedata = DoodleHopAct.doodleHopActivity
-				.getSharedPreferences("MONEY", 0);
+				.getSharedPreferences("MONEY", Context.MODE_PRIVATE);
 		// Missing keys give 0 coins and false, which is a fresh save.
 		iMoney = sharedata.getInt("MONEY", 0);
 		bTestBuy = sharedata.getBoolean("TESTBUY", false);
@@ -110,7 +110,7 @@ public class GmPlay {
 	public void saveGame() {
 		//====================== 金币数量
 		SharedPreferences sharedata = DoodleHopAct.doodleHopActivity
-				.getSharedPreferences("MONEY", 0);
+				.getSharedPreferences("MONEY", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = sharedata.edit();
 		
 		e.putInt("MONEY", iMoney);// 金币

@@ -34,7 +34,7 @@ public class Animation
 	
 	public boolean nextFrame()
 	{
-		if(flag == 1) //已经播放完
+		if(flag == ANIM_END) //已经播放完
 			return false;
 		tmpFrame++;
 		// Each image is held for ANIM_STEP ticks, so with 4 frames tmpFrame 0..19 maps to frames
@@ -47,7 +47,7 @@ public class Animation
 			}
 		}else{
 			if(curFrame >= maxFrame){  //播放完一遍后就停止
-				flag = 1;
+				flag = ANIM_END;
 				curFrame = 0;
 				tmpFrame = 0;
 				// Returns true only on the tick a non-looping run finishes; later calls return
@@ -69,14 +69,14 @@ public class Animation
 	public void restart(){
 		curFrame = 0;
 		tmpFrame = 0;
-		flag = 0;
+		flag = ANIM_RUN;
 	}
 	
 	/**
 	 * 立即停止播放
 	 */
 	public void stop(){
-		flag = 1;
+		flag = ANIM_END;
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package melon.game.score;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calmero.doodle_zw.DoodleHopAct;
@@ -14,7 +15,7 @@ public class Score {
 		// method returns true either way.
 		if(Map.heigth>readGame())
 		{
-		SharedPreferences.Editor sharedata = DoodleHopAct.doodleHopActivity.getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor sharedata = DoodleHopAct.doodleHopActivity.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 		sharedata.putInt("topscore", Map.heigth);
 		//提交修改内容
 		sharedata.commit();
@@ -25,7 +26,7 @@ public class Score {
 	public static int readGame(){//与上述保存对应..
 	
 		SharedPreferences sharedata;
-		sharedata = DoodleHopAct.doodleHopActivity.getSharedPreferences("data", 0);
+		sharedata = DoodleHopAct.doodleHopActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
 		// Before anything has been saved, the default of 0 is returned.
 		int topscore = sharedata.getInt("topscore", 0);
 		return topscore; 

@@ -1,5 +1,7 @@
 package melon.game.ui;
 
+import android.graphics.Color;
+
 import com.calmero.base.GameScreen;
 import com.calmero.base.GmPlay;
 
@@ -28,9 +30,9 @@ public int yOffset;
 		super.drawSelf(gp);
 
 		gp.m3f.setFontSize(18);
-		gp.m3f.imf.setTextShadow(true, -16777216);
+		gp.m3f.imf.setTextShadow(true, Color.BLACK);
 		gp.m3f.imf.setBold(true);
-		gp.m3f.DrawText(0, xOffset+30, yOffset+40,sTextStr,-1);
+		gp.m3f.DrawText(0, xOffset+30, yOffset+40,sTextStr,Color.WHITE);
 		gp.m3f.imf.setTextShadow(false, 0);
 	}
 

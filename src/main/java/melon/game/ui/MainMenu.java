@@ -1,5 +1,6 @@
 package melon.game.ui;
 
+import android.graphics.Color;
 import android.os.Message;
 
 import com.calmero.base.GameScreen;
@@ -61,10 +62,10 @@ public class MainMenu extends BaseMenu {
 		playFilm(gp);
 		
 		gp.m3f.setFontSize(18);
-		gp.m3f.imf.setTextShadow(true, -16777216);
+		gp.m3f.imf.setTextShadow(true, Color.BLACK);
 		gp.m3f.imf.setBold(true);
 
-		gp.m3f.DrawText(0, 5, 5,"复活币数量:"+GmPlay.gp.iMoney,-1);
+		gp.m3f.DrawText(0, 5, 5,"复活币数量:"+GmPlay.gp.iMoney,Color.WHITE);
 		   	gp.m3f.imf.setTextShadow(false, 0);
 
 	}
