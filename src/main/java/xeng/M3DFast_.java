@@ -56,8 +56,8 @@ public class M3DFast_  {
 	
 	
 	int ijuli=500;
-	float jdh=(float)PI/4;
-	float jdz=(float)PI/4;
+	float jdh=PI/4;
+	float jdz=PI/4;
 	int ih=0;
 	
 	
@@ -94,7 +94,7 @@ public class M3DFast_  {
 	
 	
 	public static float sqrt(float r){
-		return (float)Math.sqrt((double) r);
+		return (float)Math.sqrt(r);
 	}
 	
 	
@@ -223,10 +223,10 @@ public class M3DFast_  {
 		if (h==-1)
 			h=ih;
 		
-		fsx=(float)(dx);
-		fex=(float)(dx+w);
-		fsy=(float)(dy);
-		fey=(float)(dy+h);
+		fsx=dx;
+		fex=dx+w;
+		fsy=dy;
+		fey=dy+h;
 		
 		
 		//compute ratio in 3dspace
@@ -422,10 +422,10 @@ public class M3DFast_  {
 		ra=ra&0xfff;
 		
 		float fsx,fex,fsy,fey;
-		fsx=(float)(dx);
-		fex=(float)(dx+w);
-		fsy=(float)(dy);
-		fey=(float)(dy+h);
+		fsx=dx;
+		fex=dx+w;
+		fsy=dy;
+		fey=dy+h;
 		
 		if (sw<=0.0f) return false;
 		if (sh<=0.0f) return false;
@@ -641,7 +641,7 @@ public class M3DFast_  {
 		Vertex v1;
 		
 		v1=new Vertex();
-		GetVertex_2D(v1, (float)(x),(float)(y));
+		GetVertex_2D(v1, x, y);
 		m3dmath.GetLineEquation(catchline, v1, eye);
 
 	}
@@ -664,8 +664,8 @@ public class M3DFast_  {
 			tjd=this.atan(v.z/v.y);
 			if (v.y<0) tjd=tjd+PI;
 			tjd=tjd+jd;
-			v.z=(float)(this.sin(tjd)*l);
-			v.y=(float)(this.cos(tjd)*l);
+			v.z=this.sin(tjd)*l;
+			v.y=this.cos(tjd)*l;
 			
 			break;
 		case 'y':
@@ -676,8 +676,8 @@ public class M3DFast_  {
 			tjd=this.atan(v.z/v.x);
 			if (v.x<0) tjd=tjd+PI;
 			tjd=tjd+jd;
-			v.z=(float)(this.sin(tjd)*l);
-			v.x=(float)(this.cos(tjd)*l);
+			v.z=this.sin(tjd)*l;
+			v.x=this.cos(tjd)*l;
 			
 			break;
 		case 'z':
@@ -688,8 +688,8 @@ public class M3DFast_  {
 			tjd=this.atan(v.y/v.x);
 			if (v.x<0) tjd=tjd+PI;
 			tjd=tjd+jd;
-			v.y=(float)(this.sin(tjd)*l);
-			v.x=(float)(this.cos(tjd)*l);
+			v.y=this.sin(tjd)*l;
+			v.x=this.cos(tjd)*l;
 			
 			break;
 		}
@@ -714,10 +714,10 @@ public class M3DFast_  {
 		// Vertical field of view is 60 degrees (PI/6 is half of it), so height at distance d is
 		// 2*tan(30)*d, about 1.155*d; width follows the viewport aspect ratio, so iNVPH must be
 		// nonzero.
-		fNearHeight=this.tan((float)PI/6)*fNear*2;
+		fNearHeight=this.tan(PI/6)*fNear*2;
 		fNearWidth=fNearHeight*iNVPW/iNVPH;
 		
-		fDestHeight=this.tan((float)PI/6)*fDest*2;
+		fDestHeight=this.tan(PI/6)*fDest*2;
 		fDestWidth=fDestHeight*iNVPW/iNVPH;
 		
 		// iDVPW is the viewport width scaled by the dest/near ratio; with fDest=100 and fNear=50
@@ -836,10 +836,10 @@ public class M3DFast_  {
 		// zdx tilts from straight down by the elevation angle; zdz turns toward the eye around z,
 		// with the quadrant picked by the sign of f because atan alone only covers half the
 		// circle.
-		zdx=this.atan(f2/ty)*180/(float)PI;zdx=(float)(-90+zdx);
+		zdx=this.atan(f2/ty)*180/PI;zdx=-90+zdx;
 		// When f is 0 the division gives an infinite ratio, which atan turns into plus or minus 90
 		// degrees.
-		zdz=this.atan(f1/f)*180/(float)PI;if (f>=0) zdz=(float)(-90-zdz);if (f<0) zdz=(float)(90-zdz);
+		zdz=this.atan(f1/f)*180/PI;if (f>=0) zdz=-90-zdz;if (f<0) zdz=90-zdz;
 		
 		
 		mgl.glFrustumf(-le, le, -l, l , fNear, 100000);

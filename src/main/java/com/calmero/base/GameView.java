@@ -97,9 +97,6 @@ public class GameView extends GLSurfaceView implements SensorEventListener {
 		 // movement; a reading of 2.7 gives 2 * 3 = 6 pixels. Positive tilt moves the hero left.
 		 int xMove = ((int) event.values[0]) * movePixel;
 		 
-		 int yMove1 = ((int) event.values[1]);
-		 int zMove1 = ((int) event.values[2]);
-		 
 		Hero hero = GameScreen.gameSystem.getHero();// 主角
 		if(hero!=null){
 			// Wrap-around uses a fixed 480 width that matches the virtual screen width, not the

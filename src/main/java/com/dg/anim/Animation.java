@@ -39,7 +39,7 @@ public class Animation {
 	 * Throws if no frame has been added, since curFrame 0 is then out of range.
 	 */
 	public void drawSelf(GmPlay plhayer, int x, int y) {
-		Frame frame = (Frame) animList.get(curFrame); // 获取当前循环的动画
+		Frame frame = animList.get(curFrame); // 获取当前循环的动画
 		
 		String anim_name = frame.getAnim_name(); // 获取动画名称
 		

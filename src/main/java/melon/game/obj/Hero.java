@@ -265,9 +265,6 @@ public class Hero {
 
 			// 处理道具
 			if (prop != null) { // 说明该砖块上有道具
-				int x_ = block.getRect().left + prop.getX();
-				int y_ = block.getRect().bottom - prop.getH();
-				Rect prop_rect = new Rect(x_, y_, x_ + prop.getW(), y_	+ prop.getH());
 				dealWithPro(block, prop.getEventID(), dstTop);
 				return true;
 			} else {
@@ -297,7 +294,7 @@ public class Hero {
 		
 		if(mHeroScreenPos_y > bottom_y)
 		{
-			reHop((int) (bottom_y));
+			reHop(bottom_y);
 		}
 		return dy; // 地图回溯的步长
 	}
