@@ -102,8 +102,8 @@ public class GameScreen {
 
 	boolean bGamePause = false;
 
-	public GameScreen(GmPlay plhou, Context context) {
-		this.gmPlay = plhou;
+	public GameScreen(GmPlay gmPlay, Context context) {
+		this.gmPlay = gmPlay;
 		gameScr = this;
 		// With SCRW 480 this gives 480 / 3 / 2 + 3 = 83.
 		timeX = gmPlay.SCRW / 3 / 2 + 3;

@@ -45,9 +45,9 @@ public class GmPlay {
 
 	public M3DFast m3f;
 
-	public GmPlay(M3DFast mmm3f, XAnimaProject ani, Context context) {
+	public GmPlay(M3DFast m3f, XAnimaProject ani, Context context) {
 		gp = this;
-		m3f = mmm3f;
+		this.m3f = m3f;
 		xani = ani;
 		// The shop animations use a separate project, loaded in InitAnima together with "res".
 		xaniShop = new XAnimaProject(DoodleHopAct.doodleHopActivity);

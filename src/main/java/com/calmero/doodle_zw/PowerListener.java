@@ -17,12 +17,12 @@ public class PowerListener<T> {
 	 * This flag is set by the observer callbacks, true after screen off and false after screen on.
 	 */
 	public boolean onScreenOff = false;
-	DoodleHopAct questionsActivity;
-	public PowerListener(DoodleHopAct questionsActivity){
-		this.questionsActivity=questionsActivity;
+	DoodleHopAct activity;
+	public PowerListener(DoodleHopAct activity){
+		this.activity=activity;
 	}
 	public void powerisOpen() {
-		// The observer is built from the static activity reference, not from questionsActivity.
+		// The observer is built from the static activity reference, not from the activity field.
 		mScreenObserver = new ScreenObserver(
 				DoodleHopAct.doodleHopActivity);
 		mScreenObserver

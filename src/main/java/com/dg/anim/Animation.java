@@ -38,14 +38,14 @@ public class Animation {
 	/**
 	 * Throws if no frame has been added, since curFrame 0 is then out of range.
 	 */
-	public void drawSelf(GmPlay plhayer, int x, int y) {
+	public void drawSelf(GmPlay gp, int x, int y) {
 		Frame frame = animList.get(curFrame); // 获取当前循环的动画
 		
 		String anim_name = frame.getAnim_name(); // 获取动画名称
 		
 		int anim_id = frame.getAnim_id(); // 获取动画ID
 		
-		plhayer.xani.DrawAnimaByName(plhayer.m3f, x, y, anim_name, anim_id);
+		gp.xani.DrawAnimaByName(gp.m3f, x, y, anim_name, anim_id);
 	}
 
 	// 进行逻辑计算

@@ -34,12 +34,12 @@ public class DButton {
 	}
 
 	// 显示
-	public void drawSelf(GmPlay plhou) {
+	public void drawSelf(GmPlay gp) {
 		// Index 1 of the animation is the pressed look and index 0 the released look.
 		if (isPress == true) {
-			plhou.xani.DrawAnimaByName(plhou.m3f, x, y, anim_name, 1);
+			gp.xani.DrawAnimaByName(gp.m3f, x, y, anim_name, 1);
 		} else {
-			plhou.xani.DrawAnimaByName(plhou.m3f, x, y, anim_name, 0);
+			gp.xani.DrawAnimaByName(gp.m3f, x, y, anim_name, 0);
 		}
 	}
 

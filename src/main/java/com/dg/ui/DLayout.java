@@ -36,10 +36,10 @@ public class DLayout {
 		this.h = h;
 	}
 
-	public void drawSelf(GmPlay plhou) {
-		plhou.xani.DrawAnimaByName(plhou.m3f, x, y, bg_name, 0);
+	public void drawSelf(GmPlay gp) {
+		gp.xani.DrawAnimaByName(gp.m3f, x, y, bg_name, 0);
 		for (int i = 0, n = buttonLst.size(); i < n; i++) {
-			buttonLst.get(i).drawSelf(plhou);
+			buttonLst.get(i).drawSelf(gp);
 		}
 	}
 
