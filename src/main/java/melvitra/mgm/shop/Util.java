@@ -199,13 +199,13 @@ public class Util {
     public static String getStringNumber(int id){
 		// Takes only the last three decimal digits with leading zeros, so 7 gives "007" and 1234
 		// gives "234". The trailing '\0' and the unused slots are removed by trim().
-		char [] ccc = new char[6];
-		ccc[0] = (char)('0' + ((id / 100) % 10));
-		ccc[1] = (char)('0' + ((id / 10) % 10));
-		ccc[2] = (char)('0' + (id % 10));
-		ccc[3] = (char)('\0');
+		char [] digits = new char[6];
+		digits[0] = (char)('0' + ((id / 100) % 10));
+		digits[1] = (char)('0' + ((id / 10) % 10));
+		digits[2] = (char)('0' + (id % 10));
+		digits[3] = '\0';
 				
-		return String.valueOf(ccc).trim();	
+		return String.valueOf(digits).trim();	
     }
     
     public static float getHeight(float x){
