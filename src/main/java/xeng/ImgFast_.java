@@ -372,8 +372,5 @@ public class ImgFast_ {
     }
     
     
-     /**
-      * Declared after use, but it is an instance field and is set before any method runs.
-      */
      private String TAG = "ImgFast";
 }

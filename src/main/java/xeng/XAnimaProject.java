@@ -74,8 +74,6 @@ public class XAnimaProject {
 	// 这个版本支持scale参数;
 	public void DrawAnimaEx(M3DFast m3f,int x,int y,XAnima aa,int alpha,float swidth,float sheight,int ratate,int center_x,int center_y)
 	{
-		// The rotation argument keeps the spelling ratate and is passed on as given, along with
-		// alpha, scale and center.
 		xani.DrawAnimaEx(m3f, x, y, aa, alpha, swidth, sheight, ratate, center_x, center_y);
 	}
 	//它封装好了assistmatrix;

@@ -1,8 +1,5 @@
 package xeng;
 
-/**
- * Plain value holder; only the fields themselves are shown.
- */
 class _EQUATIONLINE {
 float a;
 float b;

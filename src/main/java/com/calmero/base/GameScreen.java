@@ -37,9 +37,6 @@ public class GameScreen {
 
 	public static final int STA_GAME_WIN = 8; // 通关画面
 
-	/**
-	 * 81 is a separate value; only the distinct numbers matter, not order.
-	 */
 	public static final int STA_GAME_FAIL = 81; // 失败画面
 
 	public static final int STA_GAME_PAUSE = 0x09; // 游戏暂停
