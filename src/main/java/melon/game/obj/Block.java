@@ -22,7 +22,7 @@ public class Block
 	/**
 	 * Also selects the motion used in logic, from the BLOCK_BUILD_* values.
 	 */
-	private int imgID = -1; //须配合drawType来使用
+	private int imgID = BLOCK_NULL; //须配合drawType来使用
 	private int id = 0;//设置动画中的第几帧
 	private Rect rect = null;
 	private Prop prop = null; //道具
@@ -65,7 +65,7 @@ public class Block
 	}
 	
 	public void clearData(){//清空砖块上的数据，初始化为-1
-		imgID = -1;
+		imgID = BLOCK_NULL;
 	}
 
 	public void move_horizontal(){

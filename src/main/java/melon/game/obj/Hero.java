@@ -412,19 +412,19 @@ public class Hero {
 	public void dealWithBlock(Block block, int newY) {
 		
 		switch (block.getImgID()) {
-		case 1:// 正常砖块
+		case Block.BLOCK_BUILD_NORMAL:// 正常砖块
 			// 正常跳
 			reHop(newY);
 			break;
-		case 2:// 容易碎的砖块
+		case Block.BLOCK_BUILD_ONCE:// 容易碎的砖块
 			// 正常跳,且砖块要碎落
 			reHop(newY);
 			block.disappear();
 			break;
-		case 3:
+		case Block.BLOCK_BUILD_MOVE_H:
 			reHop(newY);
 			break;
-		case 4:
+		case Block.BLOCK_BUILD_MOVE_V:
 			// 正常跳
 			reHop(newY);
 			break;
