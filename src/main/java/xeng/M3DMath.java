@@ -69,9 +69,10 @@ public class M3DMath {
                     // Divides by a and c. A zero slope gives infinity or NaN because floats do not
                     // throw.
                     dV.y = (dV.x - lineGEOMETRY.b) / lineGEOMETRY.a;
-                    dV.z = (dV.y - lineGEOMETRY.d) / lineGEOMETRY.c;
                     if (lineGEOMETRY.bFixedy)
                         dV.z = (dV.x - lineGEOMETRY.b) / lineGEOMETRY.a;
+                    else
+                        dV.z = (dV.y - lineGEOMETRY.d) / lineGEOMETRY.c;
                 }
             }
                 break;
@@ -95,9 +96,10 @@ public class M3DMath {
                 } else {
                     dV.z = v;
                     dV.y = lineGEOMETRY.c * dV.z + lineGEOMETRY.d;
-                    dV.x = lineGEOMETRY.a * dV.y + lineGEOMETRY.b;
                     if (lineGEOMETRY.bFixedy)
                         dV.x = lineGEOMETRY.a * dV.z + lineGEOMETRY.b;
+                    else
+                        dV.x = lineGEOMETRY.a * dV.y + lineGEOMETRY.b;
                 }
             }
                 break;
